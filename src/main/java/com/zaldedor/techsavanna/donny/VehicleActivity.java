@@ -263,12 +263,13 @@ public class VehicleActivity extends AppCompatActivity
                             Toast.LENGTH_LONG).show();
                     Toast.makeText(VehicleActivity.this, "Success "+response.body().toString(),
                             Toast.LENGTH_LONG).show();
-
+                    hidepDialog();
                 }
                 @Override
                 public void onFailure(Call<UploadObject> call, Throwable t) {
 
                     Log.d(TAG, "Error "+t.getMessage());
+                    hidepDialog();
                 }
             });
         }
