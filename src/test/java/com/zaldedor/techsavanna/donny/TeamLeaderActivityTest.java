@@ -10,13 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamLeaderActivityTest {
 
     /** The extras that the full app's sign-in hands to TeamLeaderActivity. */
     static Intent userIntent(Class<?> activity) {
-        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), activity)
+        return new Intent(RuntimeEnvironment.getApplication(), activity)
                 .putExtra("user_id", 7)
                 .putExtra("username", "jdoe")
                 .putExtra("email", "jdoe@example.com")

@@ -38,7 +38,7 @@ public class ExpendableFragment extends DialogFragment {
                 new Runnable() {
                     @Override
                     public void run() {
-                        adapter = new ExpendableAdapter(getActivity(), expendables);
+                        adapter = new ExpendableAdapter(list.getContext(), expendables);
                         list.setAdapter(adapter);
                     }
                 }));
