@@ -122,6 +122,6 @@ public class VehicleActivityTest extends ServerTest {
         assertEquals("12040", fields.getProperty("mileage"));
         assertEquals(expence, fields.getProperty("expence"));
         assertEquals("KBX 123A", fields.getProperty("vregno"));
-        assertEquals("John Doe".split(" ")[0], fields.getProperty("drivername"));
+        assertEquals("John", fields.getProperty("drivername"));
     }
 }
