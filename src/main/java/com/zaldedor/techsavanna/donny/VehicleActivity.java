@@ -184,7 +184,7 @@ public class VehicleActivity extends AppCompatActivity
                     public void onResponse(Call<UploadObject> call, Response<UploadObject> response) {
                         Toast.makeText(VehicleActivity.this, "Response "+response.raw().message(),
                                 Toast.LENGTH_LONG).show();
-                        Toast.makeText(VehicleActivity.this, "Success "+response.body().getSuccess(),
+                        Toast.makeText(VehicleActivity.this, "Success "+(response.body() != null && response.body().getSuccess()),
                                 Toast.LENGTH_LONG).show();
                         hidepDialog();
                     }
@@ -192,6 +192,8 @@ public class VehicleActivity extends AppCompatActivity
                     public void onFailure(Call<UploadObject> call, Throwable t) {
 
                         Log.d(TAG, "Error "+t.getMessage());
+                        Toast.makeText(VehicleActivity.this, "Error "+t.getMessage(),
+                                Toast.LENGTH_LONG).show();
                         hidepDialog();
                     }
                 });
@@ -216,9 +218,10 @@ public class VehicleActivity extends AppCompatActivity
         if (cursor == null) {
             return contentURI.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            String path = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
+            cursor.close();
+            return path == null ? contentURI.getPath() : path;
         }
     }
     @Override
@@ -261,7 +264,7 @@ public class VehicleActivity extends AppCompatActivity
                 public void onResponse(Call<UploadObject> call, Response<UploadObject> response) {
                     Toast.makeText(VehicleActivity.this, "Success "+response.message(),
                             Toast.LENGTH_LONG).show();
-                    Toast.makeText(VehicleActivity.this, "Success "+response.body().toString(),
+                    Toast.makeText(VehicleActivity.this, "Success "+response.body(),
                             Toast.LENGTH_LONG).show();
                     hidepDialog();
                 }
@@ -269,6 +272,8 @@ public class VehicleActivity extends AppCompatActivity
                 public void onFailure(Call<UploadObject> call, Throwable t) {
 
                     Log.d(TAG, "Error "+t.getMessage());
+                    Toast.makeText(VehicleActivity.this, "Error "+t.getMessage(),
+                            Toast.LENGTH_LONG).show();
                     hidepDialog();
                 }
             });
@@ -278,6 +283,7 @@ public class VehicleActivity extends AppCompatActivity
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         Log.d(TAG, "Permission has been denied");
+        hidepDialog();
 
     }
 

@@ -51,6 +51,29 @@ public class HomeDriverActivityTest extends ServerTest {
         assertEquals("John Doe", ((Button) form.findViewById(R.id.chooseteamleaderbtn)).getText().toString());
     }
 
+    @Test
+    public void aRecycledRowShowsAndStoresItsNewItem() throws Exception {
+        HomeDriverActivity activity = Robolectric.buildActivity(HomeDriverActivity.class,
+                TeamLeaderActivityTest.userIntent(HomeDriverActivity.class)).setup().get();
+        final ListView vehicles = activity.findViewById(R.id.vehiclelist);
+        final ListView teamLeaders = activity.findViewById(R.id.teamleaderlist);
+        final ListView sites = activity.findViewById(R.id.sitelist);
+        waitFor(() -> vehicles.getChildCount() == 2 && teamLeaders.getChildCount() == 2
+                && sites.getChildCount() == 2);
+        View vehicle = vehicles.getAdapter().getView(0, vehicles.getChildAt(1), vehicles);
+        View teamLeader = teamLeaders.getAdapter().getView(0, teamLeaders.getChildAt(1), teamLeaders);
+        View site = sites.getAdapter().getView(0, sites.getChildAt(1), sites);
+        assertEquals("KBX 123A", text(vehicle, R.id.txtvehicle));
+        assertEquals("Jane", text(teamLeader, R.id.txtteamleader));
+
+        teamLeader.findViewById(R.id.ln).performClick();
+        site.findViewById(R.id.txtsite).performClick();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertEquals("Jane Doe", preferences.getString("teaml", null));
+        assertEquals("Nairobi depot", preferences.getString("sitename", null));
+        assertEquals("PRJ-101", preferences.getString("projectid", null));
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

@@ -18,17 +18,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Properties;
 
@@ -72,7 +77,7 @@ public class VehicleActivityTest extends ServerTest {
         assertEquals("Tyre repair", expendable.getText().toString());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        pickReceipt();
+        pickReceipt(Uri.fromFile(receipt));
         waitFor(() -> "Success true".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertSaved("Tyre repair");
@@ -80,7 +85,7 @@ public class VehicleActivityTest extends ServerTest {
 
     @Test
     public void withoutPermissionItAsksAndUploadsOnTheGrant() throws Exception {
-        pickReceipt();
+        pickReceipt(Uri.fromFile(receipt));
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
         assertFalse(new File(uploads, receipt.getName()).exists());
@@ -94,20 +99,74 @@ public class VehicleActivityTest extends ServerTest {
     }
 
     @Test
-    public void aCancelledPickOnlyClosesTheProgressDialog() {
+    public void aCancelledPickOrADeniedPermissionOnlyClosesTheProgressDialog() {
         activity.findViewById(R.id.requestbtn).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_CANCELED, null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).getLastRequestedPermission());
+
+        pickReceipt(Uri.fromFile(receipt));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(uploads.exists());
     }
 
-    private void pickReceipt() {
+    @Test
+    public void anErrorStatusIsShownAsNoSuccess() throws Exception {
+        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        broken.start();
+        System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
+        pickReceipt(Uri.fromFile(receipt));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> "Success null".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        pickReceipt(Uri.fromFile(receipt));
+        waitFor(() -> "Success false".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        broken.stop(0);
+    }
+
+    @Test
+    public void anImageWithoutAFilePathFailsWithoutACrash() throws Exception {
+        Uri picked = Uri.parse("content://receipts.example/receipt/7");
+        shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String columnName) {
+                return -1;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        pickReceipt(picked);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(uploads.exists());
+    }
+
+    private void pickReceipt(Uri picked) {
         activity.findViewById(R.id.requestbtn).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         assertEquals("image/*", gallery.getType());
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     private void assertSaved(String expence) throws Exception {

@@ -64,32 +64,27 @@ public class SiteSearchAdapter extends BaseAdapter {
 
             // well set the views you wish to display in the row
             holder.siteTxt = view.findViewById(R.id.txtsite);
-            // Text and listener are set only when a row is first inflated.
-            holder.siteTxt.setText(contact.getSite_name());
-
-            if (i == 0){
-                // store the holder in the view for future use
-                view.setTag(holder);
-            }
-
-            holder.siteTxt.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The two keys are written by separate apply calls, so a reader could briefly
-                    // see the new sitename with the old projectid. Each tap overwrites both
-                    // values.
-                    PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("sitename",contact.getSite_name()).apply();
-                    PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("projectid",contact.getProject_id()).apply();
-                    System.out.println("text selected"+contact.getSite_name());
-                    System.out.println("text selected"+ contact.getProject_id());
-
-
-                }
-            });
-
+            // store the holder in the view for future use
+            view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.siteTxt.setText(contact.getSite_name());
+
+        holder.siteTxt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The two keys are written by separate apply calls, so a reader could briefly
+                // see the new sitename with the old projectid. Each tap overwrites both
+                // values.
+                PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("sitename",contact.getSite_name()).apply();
+                PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("projectid",contact.getProject_id()).apply();
+                System.out.println("text selected"+contact.getSite_name());
+                System.out.println("text selected"+ contact.getProject_id());
+
+
+            }
+        });
 
         // return the view
         return view;

@@ -71,35 +71,30 @@ public class TeamLeaderAdapter extends BaseAdapter {
             holder.txtteamleader1 = view.findViewById(R.id.txtteamleader1);
             // The whole row layout is the tap target rather than the text fields alone.
             holder.ln = view.findViewById(R.id.ln);
-            System.out.println("Details" + contact.getFirst_name());
-            holder.vehicleTxt.setText(contact.getFirst_name());
-            holder.txtteamleader1.setText(contact.getLast_name());
-
-            holder.ln.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    System.out.println("follow up" + contact.getFirst_name());
-
-                    // Stored as first and last name joined by one space, e.g. "Jane" and "Doe"
-                    // give "Jane Doe". A null part appears as the text "null".
-                    PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("teaml", contact.getFirst_name() + " " + contact.getLast_name()).apply();
-                    // Written by its own apply call after teaml, so the two values are not updated
-                    // together.
-                    PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("teamid", contact.getId()).apply();
-
-
-                }
-            });
-
-
-            if (i == 0) {
-                // store the holder in the view for future use
-                view.setTag(holder);
-            }
-
+            // store the holder in the view for future use
+            view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        System.out.println("Details" + contact.getFirst_name());
+        holder.vehicleTxt.setText(contact.getFirst_name());
+        holder.txtteamleader1.setText(contact.getLast_name());
+
+        holder.ln.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                System.out.println("follow up" + contact.getFirst_name());
+
+                // Stored as first and last name joined by one space, e.g. "Jane" and "Doe"
+                // give "Jane Doe". A null part appears as the text "null".
+                PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("teaml", contact.getFirst_name() + " " + contact.getLast_name()).apply();
+                // Written by its own apply call after teaml, so the two values are not updated
+                // together.
+                PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("teamid", contact.getId()).apply();
+
+
+            }
+        });
 
         // return the view
         return view;

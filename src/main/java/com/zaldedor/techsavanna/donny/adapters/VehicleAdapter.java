@@ -62,15 +62,12 @@ public class VehicleAdapter extends BaseAdapter {
 
             // well set the views you wish to display in the row
             holder.vehicleTxt = view.findViewById(R.id.txtvehicle);
-            // Text is bound only when a new row is inflated.
-            holder.vehicleTxt.setText(vehicle.getVregno());
-            if (i == 0){
-                // store the holder in the view for future use
-                view.setTag(holder);
-            }
+            // store the holder in the view for future use
+            view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.vehicleTxt.setText(vehicle.getVregno());
 
         // return the view
         return view;
