@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,16 +21,22 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class HomeDriverActivityTest extends ServerTest {
+    private HomeDriverActivity activity;
+    private ListView vehicles, teamLeaders, sites;
+
+    @Before
+    public void openLists() throws Exception {
+        activity = Robolectric.buildActivity(HomeDriverActivity.class,
+                TeamLeaderActivityTest.userIntent(HomeDriverActivity.class)).setup().get();
+        vehicles = activity.findViewById(R.id.vehiclelist);
+        teamLeaders = activity.findViewById(R.id.teamleaderlist);
+        sites = activity.findViewById(R.id.sitelist);
+        waitFor(() -> vehicles.getChildCount() == 2 && teamLeaders.getChildCount() == 2
+                && sites.getChildCount() == 2);
+    }
 
     @Test
     public void listsTheServersChoicesAndOpensTheRequest() throws Exception {
-        HomeDriverActivity activity = Robolectric.buildActivity(HomeDriverActivity.class,
-                TeamLeaderActivityTest.userIntent(HomeDriverActivity.class)).setup().get();
-        final ListView vehicles = activity.findViewById(R.id.vehiclelist);
-        final ListView teamLeaders = activity.findViewById(R.id.teamleaderlist);
-        final ListView sites = activity.findViewById(R.id.sitelist);
-        waitFor(() -> vehicles.getChildCount() == 2 && teamLeaders.getChildCount() == 2
-                && sites.getChildCount() == 2);
         assertEquals("KCD 456B", text(vehicles.getChildAt(1), R.id.txtvehicle));
         assertEquals("Peter", text(teamLeaders.getChildAt(1), R.id.txtteamleader));
         assertEquals("Otieno", text(teamLeaders.getChildAt(1), R.id.txtteamleader1));
@@ -53,13 +60,6 @@ public class HomeDriverActivityTest extends ServerTest {
 
     @Test
     public void aRecycledRowShowsAndStoresItsNewItem() throws Exception {
-        HomeDriverActivity activity = Robolectric.buildActivity(HomeDriverActivity.class,
-                TeamLeaderActivityTest.userIntent(HomeDriverActivity.class)).setup().get();
-        final ListView vehicles = activity.findViewById(R.id.vehiclelist);
-        final ListView teamLeaders = activity.findViewById(R.id.teamleaderlist);
-        final ListView sites = activity.findViewById(R.id.sitelist);
-        waitFor(() -> vehicles.getChildCount() == 2 && teamLeaders.getChildCount() == 2
-                && sites.getChildCount() == 2);
         View vehicle = vehicles.getAdapter().getView(0, vehicles.getChildAt(1), vehicles);
         View teamLeader = teamLeaders.getAdapter().getView(0, teamLeaders.getChildAt(1), teamLeaders);
         View site = sites.getAdapter().getView(0, sites.getChildAt(1), sites);
