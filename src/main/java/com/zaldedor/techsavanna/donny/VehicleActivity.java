@@ -94,10 +94,10 @@ public class VehicleActivity extends AppCompatActivity
         Expendiablebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExpendableFragment myCsutomAlertDialog = new ExpendableFragment();
-                myCsutomAlertDialog.show(fm, "Dialog Fragment");
+                ExpendableFragment expendableDialog = new ExpendableFragment();
+                expendableDialog.show(fm, "Dialog Fragment");
                 fm.executePendingTransactions();
-                myCsutomAlertDialog.getDialog().setOnDismissListener(
+                expendableDialog.getDialog().setOnDismissListener(
                         new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
