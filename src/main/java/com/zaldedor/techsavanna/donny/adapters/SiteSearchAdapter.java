@@ -28,8 +28,8 @@ public class SiteSearchAdapter extends BaseAdapter {
         return sitesList.size();
     }
 
-    public SiteSearchAdapter(List<Sites> contactList, Context context) {
-        this.sitesList = contactList;
+    public SiteSearchAdapter(List<Sites> sitesList, Context context) {
+        this.sitesList = sitesList;
         this.contexts = context;
         mInflater = LayoutInflater.from(context);
     }
@@ -55,7 +55,7 @@ public class SiteSearchAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Fetched before the null check so the click listener below can capture it.
-        final Sites contact = sitesList.get(i);
+        final Sites site = sitesList.get(i);
         ViewHolder holder;
         if (view == null) {
             // inflate list_site.xml file for each row
@@ -69,7 +69,7 @@ public class SiteSearchAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.siteTxt.setText(contact.getSite_name());
+        holder.siteTxt.setText(site.getSite_name());
 
         holder.siteTxt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,10 +77,10 @@ public class SiteSearchAdapter extends BaseAdapter {
                 // The two keys are written by separate apply calls, so a reader could briefly
                 // see the new sitename with the old projectid. Each tap overwrites both
                 // values.
-                PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("sitename",contact.getSite_name()).apply();
-                PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("projectid",contact.getProject_id()).apply();
-                System.out.println("text selected"+contact.getSite_name());
-                System.out.println("text selected"+ contact.getProject_id());
+                PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("sitename",site.getSite_name()).apply();
+                PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("projectid",site.getProject_id()).apply();
+                System.out.println("text selected"+site.getSite_name());
+                System.out.println("text selected"+ site.getProject_id());
 
 
             }

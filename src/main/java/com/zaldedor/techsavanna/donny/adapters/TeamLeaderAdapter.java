@@ -46,8 +46,8 @@ public class TeamLeaderAdapter extends BaseAdapter {
 
     static class ViewHolder {
         LinearLayout ln;
-        public TextView vehicleTxt;
-        public TextView txtteamleader1;
+        public TextView firstNameTxt;
+        public TextView lastNameTxt;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class TeamLeaderAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
 
         // Taken before inflating so the click listener can close over this leader.
-        final TeamLeader contact = teamLeaders.get(i);
+        final TeamLeader teamLeader = teamLeaders.get(i);
         ViewHolder holder;
         if (view == null) {
             // inflate list_teamleader.xml file for each row
@@ -67,8 +67,8 @@ public class TeamLeaderAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             // well set the views you wish to display in the row
-            holder.vehicleTxt = view.findViewById(R.id.txtteamleader);
-            holder.txtteamleader1 = view.findViewById(R.id.txtteamleader1);
+            holder.firstNameTxt = view.findViewById(R.id.txtteamleader);
+            holder.lastNameTxt = view.findViewById(R.id.txtteamleader1);
             // The whole row layout is the tap target rather than the text fields alone.
             holder.ln = view.findViewById(R.id.ln);
             // store the holder in the view for future use
@@ -76,21 +76,21 @@ public class TeamLeaderAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        System.out.println("Details" + contact.getFirst_name());
-        holder.vehicleTxt.setText(contact.getFirst_name());
-        holder.txtteamleader1.setText(contact.getLast_name());
+        System.out.println("Details" + teamLeader.getFirst_name());
+        holder.firstNameTxt.setText(teamLeader.getFirst_name());
+        holder.lastNameTxt.setText(teamLeader.getLast_name());
 
         holder.ln.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                System.out.println("follow up" + contact.getFirst_name());
+                System.out.println("follow up" + teamLeader.getFirst_name());
 
                 // Stored as first and last name joined by one space, e.g. "Jane" and "Doe"
                 // give "Jane Doe". A null part appears as the text "null".
-                PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("teaml", contact.getFirst_name() + " " + contact.getLast_name()).apply();
+                PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("teaml", teamLeader.getFirst_name() + " " + teamLeader.getLast_name()).apply();
                 // Written by its own apply call after teaml, so the two values are not updated
                 // together.
-                PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("teamid", contact.getId()).apply();
+                PreferenceManager.getDefaultSharedPreferences(contexts).edit().putString("teamid", teamLeader.getId()).apply();
 
 
             }
