@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
 
+    public static final int NO_POSITION = -1;
+
     private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {

@@ -40,25 +40,25 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
     public void onBindViewHolder(@NonNull RequestViewHolder holder, int i) {
         // The listener captures this item at bind time, so a click sends the data of the row as it
         // was last bound.
-        final Requests product = requestsList.get(i);
-        holder.requestname.setText(product.getProject_id());
+        final Requests request = requestsList.get(i);
+        holder.requestname.setText(request.getProject_id());
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The position passed to onBindViewHolder; -1 is the RecyclerView value for no
                 // position.
-                if (i != -1) {
+                if (i != RecyclerView.NO_POSITION) {
                     Intent intent = new Intent(contexts, SingleRequestActivity.class);
                     // Extra keys read by the opened screen; renaming any of them here breaks that
                     // hand-off.
-                    intent.putExtra("id", product.getId());
+                    intent.putExtra("id", request.getId());
 
-                    intent.putExtra("user_id", product.getUser_id());
-                    intent.putExtra("project_id", product.getProject_id());
-                    intent.putExtra("type", product.getType());
-                    intent.putExtra("description", product.getDescription());
-                    intent.putExtra("amount", product.getAmount());
-                    intent.putExtra("mileage", product.getMileage());
+                    intent.putExtra("user_id", request.getUser_id());
+                    intent.putExtra("project_id", request.getProject_id());
+                    intent.putExtra("type", request.getType());
+                    intent.putExtra("description", request.getDescription());
+                    intent.putExtra("amount", request.getAmount());
+                    intent.putExtra("mileage", request.getMileage());
                     contexts.startActivity(intent);
                 }
             }

@@ -40,23 +40,23 @@ public class RequestApprovedAdapter extends RecyclerView.Adapter<RequestApproved
     public void onBindViewHolder(@NonNull RequestViewHolder holder, int i) {
         // The item is captured here, so the click uses the values bound most recently for this
         // holder.
-        final Requests product = requestsList.get(i);
-        holder.requestname.setText(product.getProject_id());
+        final Requests request = requestsList.get(i);
+        holder.requestname.setText(request.getProject_id());
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (i != -1) {
+                if (i != RecyclerView.NO_POSITION) {
                     // Uses the same extra keys as RequestAdapter, so both detail screens can read
                     // the same set of fields.
                     Intent intent = new Intent(contexts, SingleApprovedRequestActivity.class);
-                    intent.putExtra("id", product.getId());
+                    intent.putExtra("id", request.getId());
 
-                    intent.putExtra("user_id", product.getUser_id());
-                    intent.putExtra("project_id", product.getProject_id());
-                    intent.putExtra("type", product.getType());
-                    intent.putExtra("description", product.getDescription());
-                    intent.putExtra("amount", product.getAmount());
-                    intent.putExtra("mileage", product.getMileage());
+                    intent.putExtra("user_id", request.getUser_id());
+                    intent.putExtra("project_id", request.getProject_id());
+                    intent.putExtra("type", request.getType());
+                    intent.putExtra("description", request.getDescription());
+                    intent.putExtra("amount", request.getAmount());
+                    intent.putExtra("mileage", request.getMileage());
                     contexts.startActivity(intent);
                 }
             }
